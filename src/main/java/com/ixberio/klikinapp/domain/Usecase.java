@@ -1,0 +1,22 @@
+package com.ixberio.klikinapp.domain;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ixberio.klikinapp.model.rest.IxberioApi;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+public abstract class Usecase {
+
+    @Inject
+    protected IxberioApi mApi;
+
+    protected <T> Observable<T> schedule(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command)));
+    }
+}
