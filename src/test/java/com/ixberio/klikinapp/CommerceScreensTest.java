@@ -13,7 +13,8 @@ import android.widget.*;
 import com.ixberio.klikinapp.views.activities.*;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 public class CommerceScreensTest extends AppTest {
 
@@ -31,7 +32,9 @@ public class CommerceScreensTest extends AppTest {
 
     @Test
     public void mapShowsFranchiseCommercesSearchesAndOpensList() {
-        MapActivity activity = open(MapActivity.class, null);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        idle();
+        MapActivity activity = controller.get();
         ViewGroup map = activity.findViewById(R.id.map);
         assertEquals("Cafe Sol;Libros Gracia;Cafe Turia;Meridiano Bar;", shown(map));
 
@@ -46,6 +49,10 @@ public class CommerceScreensTest extends AppTest {
 
         activity.findViewById(R.id.list).performClick();
         assertEquals("CommercesListActivity", next(activity));
+        controller.pause().resume();
+        search.setQuery("libros", true);
+        idle();
+        assertEquals("Libros Gracia;", shown(map));
     }
 
     @Test
@@ -75,7 +82,7 @@ public class CommerceScreensTest extends AppTest {
     public void favouriteTapConfirmsAccountThenGoesHome() {
         Intent intent = new Intent(mContext, FavoriteCommercesListActivity.class).putExtra("user", "new@example.com");
         FavoriteCommercesListActivity favourites = open(FavoriteCommercesListActivity.class, intent);
-        favourites.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        favourites.onRequestPermissionsResult(0, null, null);
         idle();
         ((ListView) favourites.findViewById(R.id.list)).performItemClick(null, 1, 1);
         ConfirmationAccountActivity activity = open(ConfirmationAccountActivity.class, shadowOf(favourites).getNextStartedActivity());

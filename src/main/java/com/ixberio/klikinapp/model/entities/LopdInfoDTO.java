@@ -1,6 +1,6 @@
 package com.ixberio.klikinapp.model.entities;
 
-/** One data-protection (Lopd) contract that the user has accepted. */
+/** A data-protection (Lopd) contract that the user accepted. */
 public class LopdInfoDTO {
 
     private String contractId;

@@ -43,9 +43,9 @@ public class MapPresenter extends BasePresenter {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        // Registration lasts from onCreate until onPause, so events posted after a pause do not
+    public void onResume() {
+        super.onResume();
+        // Registration lasts from onResume until onPause, so events posted while paused do not
         // reach this presenter.
         EventBus.getDefault().register(this);
     }
