@@ -39,7 +39,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void startsOnTheLoginScreen() {
         for (int id : new int[]{R.id.email, R.id.password, R.id.login, R.id.facebook}) {
-            System.out.println("[" + view(id).getHint() + "] " + view(id).getText());
+            System.out.println(view(id).getHint() == null ? view(id).getText() : "[" + view(id).getHint() + "]");
         }
         assertEquals(LoginActivity.class, mActivity.getClass());
     }
