@@ -15,7 +15,7 @@ public class SearchCommercesUsecase extends Usecase {
     public SearchCommercesUsecase() {
     }
 
-    /** Emits the matching commerces one at a time, each with only the given fields. */
+    /** Emits the matching commerces one at a time, asking only for the given fields. */
     public Observable<CommerceDTO> executeByQuery(String query, String customerId, String[] fields) {
         return schedule(mApi.searchCommerces(query, customerId, TextUtils.join(",", fields)).flatMap(Observable::from));
     }
