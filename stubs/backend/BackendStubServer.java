@@ -18,7 +18,6 @@ public class BackendStubServer {
     private static HttpServer sServer;
     private static JsonObject sData;
 
-    /** Starts the server once per process. */
     public static synchronized void start(String url) throws IOException {
         if (sServer == null) {
             URI uri = URI.create(url);

@@ -3,7 +3,7 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Stand-in for androidx's SearchView (served only as an AAR, which this build can't use): the framework's, with androidx's listener types. */
+/** Stand-in for androidx's SearchView (served only as an AAR): the framework's, with androidx's listener types. */
 public class SearchView extends android.widget.SearchView {
 
     public interface OnCloseListener extends android.widget.SearchView.OnCloseListener {

@@ -13,11 +13,9 @@ public class LoginManager {
         sAccount = new String[]{user, email, accessToken};
     }
 
-    /** False when cancelled. */
-    public static boolean logIn(Callback callback) {
+    public static void logIn(Callback callback) {
         if (sAccount != null) {
             callback.onSuccess(sAccount[0], sAccount[1], sAccount[2]);
         }
-        return sAccount != null;
     }
 }

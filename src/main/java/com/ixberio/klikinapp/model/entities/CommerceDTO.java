@@ -33,10 +33,6 @@ public class CommerceDTO implements Serializable {
         return whiteLabelGroupId;
     }
 
-    public Integer getDistance() {
-        return distance;
-    }
-
     public void setDistance(Integer distance) {
         this.distance = distance;
     }

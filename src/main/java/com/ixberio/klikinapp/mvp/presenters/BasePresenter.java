@@ -18,4 +18,10 @@ public abstract class BasePresenter {
     }
 
     public abstract void attachView(View view);
+
+    protected void unsubscribe() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+    }
 }

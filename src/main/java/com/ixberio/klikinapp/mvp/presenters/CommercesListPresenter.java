@@ -60,6 +60,7 @@ public class CommercesListPresenter extends BasePresenter implements SearchView.
         // value, so their distances are measured from it.
         mCurrentUserPosition = userLocation;
 
+        unsubscribe();
         mSubscription = mGetCommercesByFranchiseUsecase.executeWithLocation("5dbabdd95c2dd500053d436d", IxberioSession.getInstance().getCustomer().getId(), userLocation)
                 .map(distanceToCommercesMapFunction)
                 .subscribe(commerceDTOs -> {
@@ -75,6 +76,7 @@ public class CommercesListPresenter extends BasePresenter implements SearchView.
         mView.clearList();
         mView.showProgress();
 
+        unsubscribe();
         mSubscription = mGetCommercesByFranchiseUsecase.execute("5dbabdd95c2dd500053d436d", IxberioSession.getInstance().getCustomer().getId())
                 .map(distanceToCommercesMapFunction)
                 .subscribe(commerceDTOs -> {
@@ -89,6 +91,7 @@ public class CommercesListPresenter extends BasePresenter implements SearchView.
     public void searchCommercesByQuery(String query) {
         mView.clearList();
         mView.showProgress();
+        unsubscribe();
         // Keeps only commerces whose whiteLabelGroupId contains the same literal id the list
         // searches use. toList then gathers them so the shared distance function can sort them all
         // at once; if nothing matches, the list is empty.

@@ -37,6 +37,7 @@ public class FavoriteCommercesListPresenter extends BasePresenter implements Sea
         mView.clearList();
         mView.showProgress();
         
+        unsubscribe();
         // The location is only handed to the use case; no distances are computed here.
         mSubscription = mGetCommercesByFranchiseUsecase.executeWithLocation("5dbabdd95c2dd500053d436d", IxberioSession.getInstance().getCustomer().getId(), userLocation)
                 .subscribe(commerces -> {
@@ -51,6 +52,7 @@ public class FavoriteCommercesListPresenter extends BasePresenter implements Sea
     public void searchAllCommerces() {
         mView.clearList();
         
+        unsubscribe();
         mSubscription = mGetCommercesByFranchiseUsecase.execute("5dbabdd95c2dd500053d436d", IxberioSession.getInstance().getCustomer().getId())
                 .subscribe(commerces -> {
                     mView.hideProgress();
@@ -64,6 +66,7 @@ public class FavoriteCommercesListPresenter extends BasePresenter implements Sea
     public void searchCommercesByQuery(String query) {
         mView.clearList();
         
+        unsubscribe();
         // Keeps only commerces whose whiteLabelGroupId contains the same literal id. toList
         // delivers them to setCommerces as one list, which is empty when none match.
         mSubscription = mSearchCommercesUsecase.executeByQuery(query, IxberioSession.getInstance().getCustomer().getId(),

@@ -136,7 +136,7 @@ public class LoginPresenter extends BasePresenter {
                 mFranchisePublicInfoDTO = franchisePublicInfoDTO;
             }
         }, throwable -> {
-            Log.e("ERROR", throwable.getMessage());
+            Log.e("ERROR", String.valueOf(throwable.getMessage()));
             mFranchisePublicInfoDTO = null;
         });
     }
@@ -190,12 +190,10 @@ public class LoginPresenter extends BasePresenter {
 
             createAnswerEvent(mUser, "email", false);
 
-            // An HTTP 400 shows the login error message. Failures that are not HTTP errors show a
-            // dialog with an empty message.
-            if(throwable instanceof HttpException) {
-                if(((HttpException) throwable).code() == 400) {
-                    mView.showErrorDialog(R.string.error_login);
-                }
+            // An HTTP 400 shows the login error message. Any other failure shows a dialog with an
+            // empty message.
+            if(throwable instanceof HttpException && ((HttpException) throwable).code() == 400) {
+                mView.showErrorDialog(R.string.error_login);
             } else {
                 mView.showErrorDialog("");
             }

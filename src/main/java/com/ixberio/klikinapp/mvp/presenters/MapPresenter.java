@@ -59,6 +59,7 @@ public class MapPresenter extends BasePresenter {
     public void searchAllCommerces() {
         mView.clearMap();
         mView.showProgress();
+        unsubscribe();
         mSubscription = mGetCommercesByFranchiseUsecase.execute("5dbabdd95c2dd500053d436d", IxberioSession.getInstance().getCustomer().getId())
                 .subscribe(commerces -> {
                     mView.hideProgress();
@@ -73,6 +74,7 @@ public class MapPresenter extends BasePresenter {
         mView.clearMap();
         mView.showProgress();
         mSearchedCommerces = new ArrayList<>();
+        unsubscribe();
         // Requests fewer fields than the list presenters: no address, promotions, points or
         // photos. Results are filtered by the same literal id.
         mSubscription = mSearchCommercesUsecase.executeByQuery(query, IxberioSession.getInstance().getCustomer().getId(),
